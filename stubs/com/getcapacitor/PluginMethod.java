@@ -1,0 +1,5 @@
+package com.getcapacitor;
+
+// Stand-in for Capacitor.
+
+public @interface PluginMethod {}
