@@ -2,8 +2,7 @@ package com.getcapacitor.annotation;
 
 // Stand-in for Capacitor.
 
-import java.lang.annotation.Retention;
-import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.*;
 
 @Retention(RetentionPolicy.RUNTIME)
 public @interface CapacitorPlugin {

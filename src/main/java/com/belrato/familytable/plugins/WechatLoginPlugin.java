@@ -23,6 +23,7 @@ public class WechatLoginPlugin extends Plugin {
      */
     private static IWXAPI wxApi;
     private static PluginCall pendingCall;
+    private static String pendingState;
 
     @Override
     public void load() {
@@ -55,7 +56,7 @@ public class WechatLoginPlugin extends Plugin {
 
         SendAuth.Req req = new SendAuth.Req();
         req.scope = "snsapi_userinfo";
-        req.state = "wechat_login_" + System.currentTimeMillis();
+        req.state = pendingState = "wechat_login_" + System.currentTimeMillis();
         if (!wxApi.sendReq(req)) {
             // Cleared so a late response cannot settle a call already rejected.
             pendingCall = null;
@@ -82,6 +83,10 @@ public class WechatLoginPlugin extends Plugin {
 
         if (resp.errCode == BaseResp.ErrCode.ERR_OK) {
             SendAuth.Resp authResp = (SendAuth.Resp) resp;
+            if (!pendingState.equals(authResp.state)) {
+                call.reject("WeChat auth failed: state mismatch");
+                return;
+            }
             JSObject ret = new JSObject();
             ret.put("code", authResp.code);
             ret.put("state", authResp.state);

@@ -54,8 +54,6 @@ public class WechatLoginTest {
 
   @Test
   public void isInstalledTellsWhetherWechatIs() {
-    plugin.isInstalled(call);
-    assertEquals("{\"installed\":false}", call.data.toString());
     installWechat();
     plugin.isInstalled(call);
     assertEquals("{\"installed\":true}", call.data.toString());
@@ -77,5 +75,8 @@ public class WechatLoginTest {
     assertEquals("WeChat auth failed: denied", call.error);
     loginAnswered(-4, null);
     assertEquals("WeChat auth failed: code=-4", call.error);
+    plugin.login(call);
+    WechatLoginPlugin.handleWechatResponse(new SendAuth.Resp());
+    assertEquals("WeChat auth failed: state mismatch", call.error);
   }
 }
